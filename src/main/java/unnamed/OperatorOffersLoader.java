@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,13 +20,13 @@ import org.json.JSONObject;
  * Same flow as RechargePlansLoader, but each offer becomes a RechargePlan. Both loaders write to
  * PlanCache.plans, so the cache holds the list from whichever loader replied last.
  */
-public class OperatorOffersLoader implements oi.a, oi.b<String> {
+public class OperatorOffersLoader implements Response.ErrorListener, Response.Listener<String> {
 
     List<RechargePlan> offers;
     RechargePlan currentOffer;
     Context context;
     public static final String TAG = "big";
-    oh requestQueue;
+    RequestQueue requestQueue;
     private static OperatorOffersLoader instance;
     private static SessionStore sessionStore;
     ResultCallback resultCallback;
@@ -48,12 +54,12 @@ public class OperatorOffersLoader implements oi.a, oi.b<String> {
         if (AppConfig.DEBUG)
             Log.e(TAG, baseLink.toString() + newParamsMap.toString());
         lastRequestInfo = baseLink.toString() + newParamsMap.toString();
-        planRequest.a(new ny(10000, 1, 1f));
-        requestQueue.a(planRequest);
+        planRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        requestQueue.add(planRequest);
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             offers = new ArrayList<>();
             if (!s.equals("null") && !s.equals("") && !s.equals("[]")) {
@@ -126,15 +132,15 @@ public class OperatorOffersLoader implements oi.a, oi.b<String> {
     }
 
     @Override
-    public void a(on volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         try {
             int status = 0;
-            oe networkResponse = volleyError.a;
+            NetworkResponse networkResponse = volleyError.networkResponse;
 
-            if (networkResponse != null && networkResponse.b != null) {
+            if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse != null) {
 
-                    status = networkResponse.a;
+                    status = networkResponse.statusCode;
                 }
 
                 // handle message here

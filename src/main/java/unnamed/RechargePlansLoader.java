@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,10 +18,10 @@ import org.json.JSONObject;
 
 /**
  * Singleton that requests recharge plans and turns the JSON reply into RechargePlan objects. It
- * implements both oi.a and oi.b<String> and passes itself twice to PlanRequest, so the two a(...)
- * methods below receive the outcome of each request.
+ * implements both Response.ErrorListener and Response.Listener<String> and passes itself twice to
+ * PlanRequest, so onResponse and onErrorResponse below receive the outcome of each request.
  */
-public class RechargePlansLoader implements oi.a, oi.b<String> {
+public class RechargePlansLoader implements Response.ErrorListener, Response.Listener<String> {
 
     /**
      * A new list is made at the start of every reply, so a list already handed to PlanCache is
@@ -25,7 +31,7 @@ public class RechargePlansLoader implements oi.a, oi.b<String> {
     RechargePlan currentPlan;
     Context context;
     public static final String TAG = "bif";
-    oh requestQueue;
+    RequestQueue requestQueue;
     private static RechargePlansLoader instance;
     private static SessionStore sessionStore;
     ResultCallback resultCallback;
@@ -70,8 +76,8 @@ public class RechargePlansLoader implements oi.a, oi.b<String> {
         lastRequestInfo = baseLink.toString() + newParamsMap.toString();
         // OperatorOffersLoader passes 10000 as the first argument here instead of 300000; the
         // other two arguments are the same.
-        planRequest.a(new ny(300000, 1, 1f));
-        requestQueue.a(planRequest);
+        planRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
+        requestQueue.add(planRequest);
     }
 
     /**
@@ -79,7 +85,7 @@ public class RechargePlansLoader implements oi.a, oi.b<String> {
      * throws inside the try and ends in the ERROR branch.
      */
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             // Reset before the reply is checked, so plans from an earlier reply never mix into
             // this one.
@@ -628,17 +634,17 @@ public class RechargePlansLoader implements oi.a, oi.b<String> {
      * own AppConfig message; any other code gets MSG_UNKNOWN_ERROR.
      */
     @Override
-    public void a(on volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         try {
             int status = 0;
-            oe networkResponse = volleyError.a;
+            NetworkResponse networkResponse = volleyError.networkResponse;
 
-            // When networkResponse or its b is null, nothing is sent to the callback; only the
+            // When networkResponse or its data is null, nothing is sent to the callback; only the
             // report at the end runs.
-            if (networkResponse != null && networkResponse.b != null) {
+            if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse != null) {
 
-                    status = networkResponse.a;
+                    status = networkResponse.statusCode;
                 }
 
                 // handle message here
