@@ -137,30 +137,28 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
             int status = 0;
             NetworkResponse networkResponse = volleyError.networkResponse;
 
-            if (networkResponse != null && networkResponse.data != null) {
-                if (networkResponse != null) {
+            if (networkResponse != null) {
 
-                    status = networkResponse.statusCode;
-                }
-
-                // handle message here
-                String message;
-                if (status == 404) {
-                    message = AppConfig.MSG_NOT_FOUND;
-                } else if (status == 500) {
-                    message = AppConfig.MSG_SERVER_ERROR;
-                } else if (status == 503) {
-                    message = AppConfig.MSG_SERVICE_UNAVAILABLE;
-                } else if (status == 504) {
-                    message = AppConfig.MSG_GATEWAY_TIMEOUT;
-                } else {
-                    message = AppConfig.MSG_UNKNOWN_ERROR;
-                }
-
-                resultCallback.onResult("ERROR", message);
-                if (AppConfig.DEBUG)
-                    Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+                status = networkResponse.statusCode;
             }
+
+            // handle message here
+            String message;
+            if (status == 404) {
+                message = AppConfig.MSG_NOT_FOUND;
+            } else if (status == 500) {
+                message = AppConfig.MSG_SERVER_ERROR;
+            } else if (status == 503) {
+                message = AppConfig.MSG_SERVICE_UNAVAILABLE;
+            } else if (status == 504) {
+                message = AppConfig.MSG_GATEWAY_TIMEOUT;
+            } else {
+                message = AppConfig.MSG_UNKNOWN_ERROR;
+            }
+
+            resultCallback.onResult("ERROR", message);
+            if (AppConfig.DEBUG)
+                Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             resultCallback.onResult("ERROR", AppConfig.MSG_UNKNOWN_ERROR);

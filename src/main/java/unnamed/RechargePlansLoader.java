@@ -631,7 +631,7 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
 
     /**
      * Turns a failed request into an ERROR result. The codes 404, 500, 503 and 504 each get their
-     * own AppConfig message; any other code gets MSG_UNKNOWN_ERROR.
+     * own AppConfig message; any other code, or no reply at all, gets MSG_UNKNOWN_ERROR.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
@@ -639,38 +639,36 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
             int status = 0;
             NetworkResponse networkResponse = volleyError.networkResponse;
 
-            // When networkResponse or its data is null, nothing is sent to the callback; only the
-            // report at the end runs.
-            if (networkResponse != null && networkResponse.data != null) {
-                if (networkResponse != null) {
+            // A request that got no reply at all has no networkResponse; its status stays 0 and
+            // it gets MSG_UNKNOWN_ERROR.
+            if (networkResponse != null) {
 
-                    status = networkResponse.statusCode;
-                }
-
-                // handle message here
-                String message;
-                if (status == 404) {
-                    message = AppConfig.MSG_NOT_FOUND;
-                } else if (status == 500) {
-                    message = AppConfig.MSG_SERVER_ERROR;
-                } else if (status == 503) {
-                    message = AppConfig.MSG_SERVICE_UNAVAILABLE;
-                } else if (status == 504) {
-                    message = AppConfig.MSG_GATEWAY_TIMEOUT;
-                } else {
-                    message = AppConfig.MSG_UNKNOWN_ERROR;
-                }
-
-                resultCallback.onResult("ERROR", message);
-                if (AppConfig.DEBUG)
-                    Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+                status = networkResponse.statusCode;
             }
+
+            // handle message here
+            String message;
+            if (status == 404) {
+                message = AppConfig.MSG_NOT_FOUND;
+            } else if (status == 500) {
+                message = AppConfig.MSG_SERVER_ERROR;
+            } else if (status == 503) {
+                message = AppConfig.MSG_SERVICE_UNAVAILABLE;
+            } else if (status == 504) {
+                message = AppConfig.MSG_GATEWAY_TIMEOUT;
+            } else {
+                message = AppConfig.MSG_UNKNOWN_ERROR;
+            }
+
+            resultCallback.onResult("ERROR", message);
+            if (AppConfig.DEBUG)
+                Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
         } catch (Exception e) {
             // If mapping the error throws, the callback still gets MSG_UNKNOWN_ERROR.
             e.printStackTrace();
             resultCallback.onResult("ERROR", AppConfig.MSG_UNKNOWN_ERROR);
         }
-        // Outside the try, so it runs on every error path, whether or not the callback was called.
+        // Outside the try, so it runs on every error path.
         oz.a(new Exception(lastRequestInfo + " " + volleyError.toString()));
     }
 
