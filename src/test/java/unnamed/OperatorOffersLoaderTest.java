@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,11 +60,7 @@ public class OperatorOffersLoaderTest {
 
     @Test
     public void aRequestWithNoReplyAnswersError() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        TestServer.Result result = fetch("http://localhost:" + closedPort + "/");
+        TestServer.Result result = fetch(TestServer.closedUrl());
 
         assertEquals("ERROR", result.status);
         assertEquals(AppConfig.MSG_UNKNOWN_ERROR, result.message);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,11 +111,7 @@ public class RechargePlansLoaderTest {
 
     @Test
     public void aRequestWithNoReplyAnswersError() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        TestServer.Result result = fetch("http://localhost:" + closedPort + "/");
+        TestServer.Result result = fetch(TestServer.closedUrl());
 
         assertEquals("ERROR", result.status);
         assertEquals(AppConfig.MSG_UNKNOWN_ERROR, result.message);

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 
 /**
  * A plans API on a free port of this machine that answers every request with the status and
@@ -35,6 +36,13 @@ class TestServer implements AutoCloseable {
 
     String url() {
         return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    /** A URL on this machine where no server listens, so a request gets no reply. */
+    static String closedUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
     }
 
     @Override
