@@ -7,6 +7,10 @@ public class AppConfig {
 
     public static final boolean DEBUG = false;
 
+    // The plans API; these point at the stand-in on this machine (stubs/PlanServer.java).
+    public static String PLANS_URL = "http://localhost:8080/plans";
+    public static String OFFERS_URL = "http://localhost:8080/offers";
+
     public static final String MSG_NOT_FOUND = "Requested data not found!";
     public static final String MSG_SERVER_ERROR = "Server error, please try again later!";
     public static final String MSG_SERVICE_UNAVAILABLE = "Service unavailable, please try again later!";
