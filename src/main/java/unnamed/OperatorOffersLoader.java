@@ -87,8 +87,8 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
                 if (infoJSONObject.has("OpName"))
                     OpName = infoJSONObject.getString("OpName");
 
-                // Unlike the plans loader, a non-SUCCESS status or a missing Info does not fail
-                // here. An empty list is cached and SUCCESS is still reported.
+                // As in the plans loader, a non-SUCCESS status caches an empty list and reports
+                // FAILED. A SUCCESS reply without Info caches an empty list and reports SUCCESS.
                 if (status.equals("SUCCESS") && jsonObject.has("Info")) {
 
                     JSONArray planJSONArray = new JSONArray(jsonObject.getString("Info"));
@@ -117,7 +117,10 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
                 PlanCache.plans = offers;
                 // The cache is written before the callback runs, so a listener reading PlanCache
                 // sees the new list.
-                resultCallback.onResult("SUCCESS", "Load");
+                if (status.equals("SUCCESS"))
+                    resultCallback.onResult("SUCCESS", "Load");
+                else
+                    resultCallback.onResult("FAILED", "Data not found!");
             } else {
                 resultCallback.onResult("ELSE", "No Record Found!");
             }

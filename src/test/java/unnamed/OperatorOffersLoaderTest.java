@@ -52,6 +52,16 @@ public class OperatorOffersLoaderTest {
     }
 
     @Test
+    public void aFailedReplyAnswersFailedAndEmptiesTheCache() throws Exception {
+        server.body = "{'Status':'FAILED','Remark':'Unknown operator','Data':{'Id':'','OpName':'Airtel'}}";
+        TestServer.Result result = fetch(server.url());
+
+        assertEquals("FAILED", result.status);
+        assertEquals("Data not found!", result.message);
+        assertTrue(PlanCache.plans.isEmpty());
+    }
+
+    @Test
     public void aReplyWithoutDataAnswersError() throws Exception {
         server.body = "{'Status':'SUCCESS','Info':[{'amount':'49','benefit':'6GB'}]}";
 
