@@ -50,7 +50,8 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
         resultCallback = callback;
 
         PlanRequest planRequest = new PlanRequest(baseLink, newParamsMap,
-                this, this);
+                response -> { resultCallback = callback; onResponse(response); },
+                error -> { resultCallback = callback; onErrorResponse(error); });
         if (AppConfig.DEBUG)
             Log.e(TAG, baseLink.toString() + newParamsMap.toString());
         lastRequestInfo = baseLink.toString() + newParamsMap.toString();

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Singleton that requests recharge plans and turns the JSON reply into RechargePlan objects. It
- * implements both Response.ErrorListener and Response.Listener<String> and passes itself twice to
- * PlanRequest, so onResponse and onErrorResponse below receive the outcome of each request.
+ * implements both Response.ErrorListener and Response.Listener<String>; each request hands its
+ * outcome to onResponse or onErrorResponse below, with the callback of the fetch that made it.
  */
 public class RechargePlansLoader implements Response.ErrorListener, Response.Listener<String> {
 
@@ -60,15 +60,16 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
 
 
     /**
-     * Each call replaces resultCallback. If two fetches overlap, both replies go to the callback
-     * of the latest call. baseLink and newParamsMap must not be null, because both are turned into
-     * text below even when logging is off.
+     * Each reply goes to the callback of its own call, also when two fetches overlap. baseLink
+     * and newParamsMap must not be null, because both are turned into text below even when
+     * logging is off.
      */
     public void fetchPlans(final ResultCallback callback, final String baseLink, final Map<String, String> newParamsMap) {
         resultCallback = callback;
 
         PlanRequest planRequest = new PlanRequest(baseLink, newParamsMap,
-                this, this);
+                response -> { resultCallback = callback; onResponse(response); },
+                error -> { resultCallback = callback; onErrorResponse(error); });
         if (AppConfig.DEBUG)
             Log.e(TAG, baseLink.toString() + newParamsMap.toString());
         // Stored before the request is queued so both reply handlers can attach it to the
