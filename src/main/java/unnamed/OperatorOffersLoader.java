@@ -127,7 +127,7 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
             }
         } catch (Exception e) {
             resultCallback.onResult("ERROR", "Something wrong happening!!");
-            oz.a(new Exception(lastRequestInfo + " " + s));
+            CrashReporter.report(new Exception(lastRequestInfo + " " + s));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());
         }
@@ -167,7 +167,7 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
             e.printStackTrace();
             resultCallback.onResult("ERROR", AppConfig.MSG_UNKNOWN_ERROR);
         }
-        oz.a(new Exception(lastRequestInfo + " " + volleyError.toString()));
+        CrashReporter.report(new Exception(lastRequestInfo + " " + volleyError.toString()));
     }
 
 }

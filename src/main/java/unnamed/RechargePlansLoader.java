@@ -73,7 +73,7 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
         if (AppConfig.DEBUG)
             Log.e(TAG, baseLink.toString() + newParamsMap.toString());
         // Stored before the request is queued so both reply handlers can attach it to the
-        // exception they pass to oz.a.
+        // exception they pass to CrashReporter.report.
         lastRequestInfo = baseLink.toString() + newParamsMap.toString();
         // OperatorOffersLoader passes 10000 as the first argument here instead of 300000; the
         // other two arguments are the same.
@@ -619,9 +619,9 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
             // Any parsing exception reports ERROR and leaves PlanCache as it was before this
             // reply.
             resultCallback.onResult("ERROR", "Something wrong happening!!");
-            // The exception passed to oz.a carries the request text and the raw reply, not the
-            // caught exception e.
-            oz.a(new Exception(lastRequestInfo + " " + s));
+            // The exception passed to CrashReporter.report carries the request text and the raw
+            // reply, not the caught exception e.
+            CrashReporter.report(new Exception(lastRequestInfo + " " + s));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());
         }
@@ -670,7 +670,7 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
             resultCallback.onResult("ERROR", AppConfig.MSG_UNKNOWN_ERROR);
         }
         // Outside the try, so it runs on every error path.
-        oz.a(new Exception(lastRequestInfo + " " + volleyError.toString()));
+        CrashReporter.report(new Exception(lastRequestInfo + " " + volleyError.toString()));
     }
 
 }
