@@ -60,11 +60,11 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
             offers = new ArrayList<>();
-            if (!s.equals("null") && !s.equals("") && !s.equals("[]")) {
-                JSONObject jsonObject = new JSONObject(s);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
 
                 // Fetch whole data if exists
                 String status = "";
@@ -79,14 +79,14 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
 
                 // Data is read before Status is checked and is required on every non-empty reply.
                 // A reply without it throws and ends as ERROR.
-                JSONObject infoJSONObject = new JSONObject(jsonObject.getString("Data"));
+                JSONObject dataJSONObject = new JSONObject(jsonObject.getString("Data"));
 
-                String Id = "";
-                if (infoJSONObject.has("Id"))
-                    Id = infoJSONObject.getString("Id");
-                String OpName = "";
-                if (infoJSONObject.has("OpName"))
-                    OpName = infoJSONObject.getString("OpName");
+                String id = "";
+                if (dataJSONObject.has("Id"))
+                    id = dataJSONObject.getString("Id");
+                String opName = "";
+                if (dataJSONObject.has("OpName"))
+                    opName = dataJSONObject.getString("OpName");
 
                 // As in the plans loader, a non-SUCCESS status caches an empty list and reports
                 // FAILED. A SUCCESS reply without Info caches an empty list and reports SUCCESS.
@@ -107,7 +107,7 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
 
                         // Validity and category are left empty. The label joins name and Id, so
                         // OpName "X" with Id "7" gives "X ( 7 ) " with a trailing space.
-                        currentOffer = new RechargePlan(amount, benefit, "", "", (OpName + " ( " + Id + " ) "));
+                        currentOffer = new RechargePlan(amount, benefit, "", "", opName + " ( " + id + " ) ");
                         offers.add(currentOffer);
 
 
@@ -127,12 +127,12 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
             }
         } catch (Exception e) {
             resultCallback.onResult("ERROR", "Something wrong happening!!");
-            CrashReporter.report(new Exception(lastRequestInfo + " " + s));
+            CrashReporter.report(new Exception(lastRequestInfo + " " + response));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());
         }
         if (AppConfig.DEBUG)
-            Log.e(TAG, "Response  :: " + s);
+            Log.e(TAG, "Response  :: " + response);
     }
 
     @Override

@@ -86,13 +86,13 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
      * throws inside the try and ends in the ERROR branch.
      */
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
             // Reset before the reply is checked, so plans from an earlier reply never mix into
             // this one.
             plans = new ArrayList<>();
-            if (!s.equals("null") && !s.equals("") && !s.equals("[]")) {
-                JSONObject jsonObject = new JSONObject(s);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
 
                 // Fetch whole data if exists
                 String status = "";
@@ -621,13 +621,13 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
             resultCallback.onResult("ERROR", "Something wrong happening!!");
             // The exception passed to CrashReporter.report carries the request text and the raw
             // reply, not the caught exception e.
-            CrashReporter.report(new Exception(lastRequestInfo + " " + s));
+            CrashReporter.report(new Exception(lastRequestInfo + " " + response));
             if (AppConfig.DEBUG)
                 Log.e(TAG, e.toString());
         }
         // Runs after every outcome, including the ERROR path, but only when debug logging is on.
         if (AppConfig.DEBUG)
-            Log.e(TAG, "Response  :: " + s);
+            Log.e(TAG, "Response  :: " + response);
     }
 
     /**
