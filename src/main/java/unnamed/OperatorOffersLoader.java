@@ -55,7 +55,8 @@ public class OperatorOffersLoader implements Response.ErrorListener, Response.Li
         if (AppConfig.DEBUG)
             Log.e(TAG, baseLink.toString() + newParamsMap.toString());
         lastRequestInfo = baseLink.toString() + newParamsMap.toString();
-        planRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        planRequest.setRetryPolicy(
+                new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(planRequest);
     }
 

@@ -77,7 +77,8 @@ public class RechargePlansLoader implements Response.ErrorListener, Response.Lis
         lastRequestInfo = baseLink.toString() + newParamsMap.toString();
         // OperatorOffersLoader passes 10000 as the first argument here instead of 300000; the
         // other two arguments are the same.
-        planRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
+        planRequest.setRetryPolicy(
+                new DefaultRetryPolicy(300000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(planRequest);
     }
 
